@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (not served by any registry): only the members RPGWarp calls.
+package org.bukkit.entity;
+
+public interface HumanEntity extends Entity {
+}

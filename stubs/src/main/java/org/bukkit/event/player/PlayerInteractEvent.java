@@ -1,0 +1,36 @@
+// Stand-in for the Bukkit API (not served by any registry): only the members RPGWarp calls.
+package org.bukkit.event.player;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerInteractEvent extends PlayerEvent {
+	private final Action action;
+	private final ItemStack item;
+	private final Block clicked;
+
+	public PlayerInteractEvent(Player player, Action action, ItemStack item, Block clicked) {
+		super(player);
+		this.action = action;
+		this.item = item;
+		this.clicked = clicked;
+	}
+
+	public Action getAction() {
+		return action;
+	}
+
+	public ItemStack getItem() {
+		return item;
+	}
+
+	public boolean hasItem() {
+		return item != null;
+	}
+
+	public Block getClickedBlock() {
+		return clicked;
+	}
+}
