@@ -56,10 +56,12 @@ public class EnterPortal implements Listener {
 													if (RPGWarp.eco.has(p.getName(), warp.getPrice(p.getLocation()))) {
 														
 														// This branch calls p.teleport directly, while the
-														// other branches go through warp.warpPlayer.
-														p.teleport(warp.getLocation());
+														// other branches go through warp.warpPlayer. The
+														// price is taken where the player entered, before
+														// the teleport.
 														warp.withdrawPrice(p);
 														p.sendMessage(plugin.prefix + "§2Teleported to warp §6" + warp.getName() + " §2and paid §6" + warp.getPrice(p.getLocation()) + RPGWarp.eco.currencyNamePlural() + "§2!");
+														p.teleport(warp.getLocation());
 														return;
 													
 													} else {

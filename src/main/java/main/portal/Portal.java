@@ -112,12 +112,12 @@ public class Portal implements ConfigurationSerializable {
 	
 	public Map<String, Object> serialize() 
 	{
-        // Only the region and the warp name are stored. The id is the config key and enabled is
-        // not saved, so a loaded portal starts enabled.
+        // The region, the warp name and enabled are stored. The id is the config key.
         HashMap<String, Object> values = new HashMap<String, Object>();
         
         values.put("region", region.serialize());
         values.put("warp", warp.getName());
+        values.put("enabled", enabled);
    
         return values;
     }
@@ -135,8 +135,11 @@ public class Portal implements ConfigurationSerializable {
     	
     	
     		if (region != null && warp != null) {
-    			// Integer.valueOf throws NumberFormatException for a non-numeric id.
-    			return new Portal(Integer.valueOf(portalid), region, warp);
+    			// Integer.valueOf throws NumberFormatException for a non-numeric id. A portal stored
+    			// without enabled starts enabled.
+    			Portal portal = new Portal(Integer.valueOf(portalid), region, warp);
+    			if (args.containsKey("enabled")) portal.setEnabled((Boolean) args.get("enabled"));
+    			return portal;
     		} else {
     			return null;
     		}

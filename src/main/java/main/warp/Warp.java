@@ -181,6 +181,8 @@ public class Warp implements ConfigurationSerializable {
 	}
 
 	public boolean withdrawPrice(Player p) {
+		// Without an economy a warp costs no money.
+		if(RPGWarp.eco == null) return true;
 		// The price is recomputed from where the player stands at the moment of withdrawal.
 		if(RPGWarp.eco.has(p.getName(), getPrice(p.getLocation()))) {
 				//Paid

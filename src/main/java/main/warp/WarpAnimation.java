@@ -32,8 +32,9 @@ public class WarpAnimation implements Runnable, Listener {
 	
 	public WarpAnimation(Player p, int amount, RPGWarp plugin, Warp warp) {
 		plugin.getServer().getPluginManager().registerEvents(this, plugin);
-		// Taken when the animation starts and used only for the final message.
-		price = warp.getPrice(p.getLocation());
+		// Taken when the animation starts and used only for the final message. Without an economy
+		// no money was paid.
+		price = RPGWarp.eco != null ? warp.getPrice(p.getLocation()) : 0;
 		this.p = p;
 		this.plugin = plugin;
 		this.amount = amount;
@@ -73,7 +74,7 @@ public class WarpAnimation implements Runnable, Listener {
 				
 			} else {
 				//Teleport as last step
-				p.sendMessage(plugin.prefix + "§2Teleported to §6" + warp.getName() + "§2 and paid §6" + price + RPGWarp.eco.currencyNamePlural() + "§2!");
+				p.sendMessage(plugin.prefix + "§2Teleported to §6" + warp.getName() + "§2 and paid §6" + price + (RPGWarp.eco != null ? RPGWarp.eco.currencyNamePlural() : "") + "§2!");
 				p.teleport(warp.getLocation());
 				// Removing the entry after cancelling makes isRunning return false again.
 				Bukkit.getScheduler().cancelTask(animationtasks.get(p.getName()));

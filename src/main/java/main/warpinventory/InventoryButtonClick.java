@@ -241,8 +241,8 @@ public class InventoryButtonClick extends WarpInventory implements Listener
 					} else
 					{
 						YamlConfiguration warpcfg = YamlConfiguration.loadConfiguration(plugin.warps);
-						// The display name is used as it is, with no colour prefix removed.
-						Warp warp = Warp.getWarp(e.getCurrentItem().getItemMeta().getDisplayName(), warpcfg);
+						// As for discovered warps, the § colour code on the item name is dropped.
+						Warp warp = Warp.getWarp(e.getCurrentItem().getItemMeta().getDisplayName().substring(2), warpcfg);
 						if (warp != null)
 						{
 							if (!WarpAnimation.isRunning(p) && !WarpDelay.isRunning(p.getName()))

@@ -155,16 +155,17 @@ public class WarpSign implements ConfigurationSerializable {
 		Sign s = (Sign) loc.getBlock().getState();
 		org.bukkit.material.Sign signdat = (org.bukkit.material.Sign) ((Sign) this.getBlock().getState()).getData();
 		// An empty facing keeps a wall sign pointing the way it faced. Otherwise facing must be a
-		// BlockFace name such as NORTH, or valueOf throws.
+		// BlockFace name in any case, such as north, or valueOf throws.
 		if(facing.equalsIgnoreCase("")) {
 			if(signdat.isWallSign()) signdat.setFacingDirection(signdat.getAttachedFace().getOppositeFace());
 		}
-		else signdat.setFacingDirection(BlockFace.valueOf(facing));
+		else signdat.setFacingDirection(BlockFace.valueOf(facing.toUpperCase()));
 		s.setData(signdat);
-		s.update();
 		for(int i = 0; i < 4; i++) {
 			s.setLine(i, this.getSign().getLine(i));
 		}
+		// The state is a snapshot, so the data and lines reach the world only now.
+		s.update();
 		// The old block is cleared last because its data and lines are read above, and
 		// signlocation is not updated here.
 		this.getBlock().setType(Material.AIR);

@@ -5,6 +5,7 @@ import main.commands.CommandManager;
 import main.commands.SubCommand;
 import main.warp.Warp;
 
+import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -36,6 +37,8 @@ public class RenameCommand implements SubCommand{
 				if(newwarp.saveWarp(warpcfg)){
 					sender.sendMessage(plugin.prefix + "§2Renamed warp §6" + warp.getName() + "§2 to §6" + newwarp.getName() + "§2!");
 					warp.deleteWarp(warpcfg);
+					// Both share one location, so the plate deleteWarp cleared is placed again.
+					newwarp.getWarpPlate().setType(Material.STONE_PLATE);
 				}else{
 					sender.sendMessage(plugin.prefix + "§4Couldn't rename warp §6" + warp.getName() + "§4!");
 				}

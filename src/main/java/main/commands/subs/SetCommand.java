@@ -76,8 +76,8 @@ public class SetCommand implements SubCommand {
 
 							Warp warp = new Warp(p.getLocation().getBlock().getLocation(), args[1],
 									Boolean.parseBoolean(args[3]));
-							warpcfg.set(warp.getName(), warp.serialize());
 							warp.setEnabled(Boolean.parseBoolean(args[2]));
+							warpcfg.set(warp.getName(), warp.serialize());
 
 							if (warp.saveWarp(warpcfg)) {
 								p.sendMessage(plugin.prefix + "§2Successfully created warp §6" + args[1] + "§2!");

@@ -76,10 +76,11 @@ public class World {
 		for (Block b : getBlocks()) {
 			if (Math.sqrt(Math.pow(b.getX() - x, 2) + Math.pow(b.getY() - y, 2) + Math.pow(b.getZ() - z, 2)) <= r) hit.add(b);
 		}
+		int total = hit.size();
 		EntityExplodeEvent e = server.callEvent(new EntityExplodeEvent(hit));
 		if (e.isCancelled()) return;
 		for (Block b : e.blockList()) b.setType(Material.AIR);
-		server.print("* explosion at " + x + " " + y + " " + z + " destroyed " + e.blockList().size() + " of " + hit.size() + " blocks");
+		server.print("* explosion at " + x + " " + y + " " + z + " destroyed " + e.blockList().size() + " of " + total + " blocks");
 	}
 
 	/** A physics update: a plate, sign or portal block with air below pops off. */

@@ -47,9 +47,9 @@ public class MovehereSignCommand implements SubCommand {
 					if (!p.getLocation().getBlock().getLocation().equals(sign.getLocation())) {
 						// An empty facing is passed when none was given. moveSign is called while
 						// the sign still holds its old location, and setLocation updates it
-						// afterwards.
+						// afterwards to the block's own location, which the lookups compare.
 						sign.moveSign(p.getLocation(), "");
-						sign.setLocation(p.getLocation());
+						sign.setLocation(p.getLocation().getBlock().getLocation());
 						// The sign's entry is replaced under its id before saveWarpSign writes
 						// signcfg, so the new location is what gets saved.
 						signcfg.set(sign.getSignID(), sign.serialize());
@@ -95,7 +95,7 @@ public class MovehereSignCommand implements SubCommand {
 							
 							if (exists) {
 								sign.moveSign(p.getLocation(), args[3]);
-								sign.setLocation(p.getLocation());
+								sign.setLocation(p.getLocation().getBlock().getLocation());
 								signcfg.set(sign.getSignID(), sign.serialize());
 								
 								if (sign.saveWarpSign(signcfg)) {

@@ -45,7 +45,9 @@ public class Block {
 		return new CraftSign(this);
 	}
 
+	/** Turns the block to AIR and drops it as an item; false for AIR. */
 	public boolean breakNaturally() {
+		if (type == Material.AIR) return false;
 		Material old = type;
 		setType(Material.AIR);
 		world.dropItemNaturally(getLocation(), new ItemStack(old));
