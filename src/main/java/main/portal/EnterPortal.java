@@ -38,7 +38,9 @@ public class EnterPortal implements Listener {
 				
 					if (portal.getRegion().isInside(e.getTo())) {
 						if (portal.isEnabled()) {
-							Warp warp = portal.getWarp();
+							// The warp as it stands now, so a disabled or deleted warp is seen
+							// before the next restart.
+							Warp warp = plugin.warpmap.get(portal.getWarp().getName());
 						
 							if (warp != null) {
 								if (warp.isEnabled()) {
@@ -75,9 +77,11 @@ public class EnterPortal implements Listener {
 												} else {
 													if (plugin.getConfig().getBoolean("item-price.enabled")) {
 														if (warp.withdrawItem(p)) {
-															warp.warpPlayer(p);
+															// Reported before warpPlayer, which may teleport at
+															// once, so the price is the one taken here.
 															p.sendMessage(plugin.prefix + "§2Teleported to warp §6" + warp.getName() + " §2and paid §6" + warp.getItemPrice(p) + 
 																	Material.getMaterial((plugin.getConfig().getInt("item-price.item-id"))) + "§2!");
+															warp.warpPlayer(p);
 															return;
 														} else {
 															// The missing amount is the item price minus the
