@@ -38,7 +38,8 @@ public class DisableDynmapCommand implements SubCommand {
 					// The marker is deleted only after a successful save. If the save fails, the
 					// cleared flag exists only in this local config copy.
 					if(warp.saveWarp(warpcfg)) {
-						plugin.getDynmapMarker().deleteMarker(warp);
+						// Without dynmap only the flag is stored, as RPGWarp asks callers to check.
+						if(plugin.getDynmapAPI() != null) plugin.getDynmapMarker().deleteMarker(warp);
 						sender.sendMessage(plugin.prefix + "§2Disabled dynmap marker for Warp §6" + warp.getName() + "§2!");
 					}else sender.sendMessage(plugin.prefix + "§4Couldn't disable dynmap marker for Warp §6" + warp.getName() + "§4!");
 				}else sender.sendMessage(plugin.prefix + "§4Dynmap marker for Warp §6" + warp.getName() + " §4is already disabled!");

@@ -38,7 +38,8 @@ public class EnableDynmapCommand implements SubCommand {
 					// The marker is created only after a successful save. If the save fails, the
 					// set flag exists only in this local config copy.
 					if(warp.saveWarp(warpcfg)) {
-						plugin.getDynmapMarker().createMarker(warp);
+						// Without dynmap only the flag is stored, as RPGWarp asks callers to check.
+						if(plugin.getDynmapAPI() != null) plugin.getDynmapMarker().createMarker(warp);
 						sender.sendMessage(plugin.prefix + "§2Enabled dynmap marker for Warp §6" + warp.getName() + "§2!");
 					}else sender.sendMessage(plugin.prefix + "§4Couldn't enable dynmap marker for Warp §6" + warp.getName() + "§4!");
 				}else sender.sendMessage(plugin.prefix + "§4Dynmap marker for Warp §6" + warp.getName() + " §4is already enabled!");
