@@ -13,10 +13,6 @@ public enum Material {
 		this.id = id;
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	/**
 	 * Null for an id no material has.
 	 */

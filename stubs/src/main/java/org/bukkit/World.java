@@ -95,7 +95,7 @@ public class World {
 	/** Liquid from the block above flows into this one. */
 	public void flow(int x, int y, int z) {
 		Block from = getBlockAt(x, y + 1, z), to = getBlockAt(x, y, z);
-		if (server.callEvent(new BlockFromToEvent(from, to)).isCancelled()) return;
+		if (server.callEvent(new BlockFromToEvent(from)).isCancelled()) return;
 		Material t = from.getType();
 		if (t == Material.WATER || t == Material.STATIONARY_WATER || t == Material.LAVA || t == Material.STATIONARY_LAVA) {
 			to.setType(t);

@@ -66,10 +66,6 @@ public class Block {
 		return z;
 	}
 
-	public World getWorld() {
-		return world;
-	}
-
 	public BlockFace getFacing() {
 		return facing;
 	}

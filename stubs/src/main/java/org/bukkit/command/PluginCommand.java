@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit API (not served by any registry): only the members RPGWarp calls.
 package org.bukkit.command;
 
-import java.util.List;
-
 import org.bukkit.plugin.Plugin;
 
 /**
@@ -10,13 +8,11 @@ import org.bukkit.plugin.Plugin;
  */
 public class PluginCommand extends Command {
 	private final Plugin owner;
-	private final List<String> aliases;
 	private final String usage;
 	private CommandExecutor executor;
 
-	public PluginCommand(String name, List<String> aliases, String usage, Plugin owner) {
+	public PluginCommand(String name, String usage, Plugin owner) {
 		super(name);
-		this.aliases = aliases;
 		this.usage = usage;
 		this.owner = owner;
 	}
@@ -27,10 +23,6 @@ public class PluginCommand extends Command {
 
 	public Plugin getPlugin() {
 		return owner;
-	}
-
-	public List<String> getAliases() {
-		return aliases;
 	}
 
 	/** Runs the executor; without one, or when it returns false, the sender gets the usage. */

@@ -3,18 +3,12 @@ package org.bukkit.plugin;
 
 public class RegisteredServiceProvider<T> {
 	private final T provider;
-	private final Plugin plugin;
 
-	public RegisteredServiceProvider(T provider, Plugin plugin) {
+	public RegisteredServiceProvider(T provider) {
 		this.provider = provider;
-		this.plugin = plugin;
 	}
 
 	public T getProvider() {
 		return provider;
-	}
-
-	public Plugin getPlugin() {
-		return plugin;
 	}
 }

@@ -8,7 +8,7 @@ public class ServicesManager {
 	private final Map<Class<?>, RegisteredServiceProvider<?>> providers = new HashMap<Class<?>, RegisteredServiceProvider<?>>();
 
 	public <T> void register(Class<T> service, T provider, Plugin plugin) {
-		providers.put(service, new RegisteredServiceProvider<T>(provider, plugin));
+		providers.put(service, new RegisteredServiceProvider<T>(provider));
 	}
 
 	/** Null when no plug-in provides the service. */

@@ -4,17 +4,10 @@ package org.bukkit.event.block;
 import org.bukkit.block.Block;
 
 /**
- * Liquid flowing from getBlock() into getToBlock().
+ * Liquid flowing out of getBlock().
  */
 public class BlockFromToEvent extends BlockEvent {
-	private final Block to;
-
-	public BlockFromToEvent(Block from, Block to) {
+	public BlockFromToEvent(Block from) {
 		super(from);
-		this.to = to;
-	}
-
-	public Block getToBlock() {
-		return to;
 	}
 }

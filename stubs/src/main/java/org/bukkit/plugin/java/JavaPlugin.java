@@ -54,10 +54,6 @@ public abstract class JavaPlugin implements Plugin {
 		return description;
 	}
 
-	public File getDataFolder() {
-		return dataFolder;
-	}
-
 	/** config.yml of the data folder, with the config.yml the plug-in ships as its defaults. */
 	public FileConfiguration getConfig() {
 		if (config == null) {
