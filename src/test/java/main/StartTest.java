@@ -1,7 +1,6 @@
 package main;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -62,8 +61,8 @@ class StartTest extends ServerTest {
 		assertTrue(String.join("\n", server.getLog()).contains("[Admin] [RPGWarp]You need to install a permission plugin in order to RPGWarp to work!"));
 		assertEquals("[Steve] [RPGWarp]You need to install a permission plugin in order to RPGWarp to work!", chat("/warp help"));
 		steve.moveTo(3, 64, 3);
-		assertEquals("", chat("/rpgwarp set spawn true").replace("[Steve] [RPGWarp]You need to install a permission plugin in order to RPGWarp to work!", ""));
-		assertFalse(block(3, 64, 3).getType() == Material.STONE_PLATE);
+		assertEquals("[Steve] [RPGWarp]You need to install a permission plugin in order to RPGWarp to work!", chat("/rpgwarp set spawn true"));
+		assertEquals(Material.AIR, block(3, 64, 3).getType());
 		// no listener: the menu item is not handed out on join
 		assertEquals(null, steve.getInventory().getItem(0));
 	}
