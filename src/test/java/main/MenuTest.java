@@ -100,7 +100,7 @@ class MenuTest extends ServerTest {
 	}
 
 	@Test
-	void clickingAWarpItemWarpsAsTheWarpCommandDoes() {
+	void clickingAWarpItemWarpsAsTheWarpCommandDoes() throws IOException {
 		warpAt("spawn", 0, 64, 0);
 		warpAt("fair", 5, 64, 0);
 		chat("/rpgwarp addtype fair event");
@@ -118,6 +118,17 @@ class MenuTest extends ServerTest {
 		assertTrue(click(0).startsWith("[Steve] [RPGWarp]Don't move for 3 seconds!"));
 		wait(200);
 		assertEquals(5.0, steve.getLocation().getX());
+		restart("economy.enabled", false, "teleport-delay", 0, "animation.enabled", false);
+		steve.moveTo(20, 64, 20);
+		openMenu();
+		assertEquals("* Steve teleported to world 0.0 64.0 0.0\n[Steve] [RPGWarp]Teleporting...\n* Steve closed the inventory", click(0));
+		restart("item-price.enabled", true);
+		steve.moveTo(40, 64, 30);
+		openMenu();
+		assertEquals("[Steve] [RPGWarp]You need 5 more GOLD_INGOT!", click(0));
+		steve.give(266, 5);
+		assertTrue(click(0).contains("teleported to world 0.0 64.0 0.0"));
+		assertNull(steve.getInventory().getItem(1));
 	}
 
 	@Test
@@ -133,8 +144,11 @@ class MenuTest extends ServerTest {
 		assertEquals("[Steve] [RPGWarp]4 isn't a valid line number!", chat("/rpgwarp item insertline spawn 4 x"));
 		assertEquals("[Steve] [RPGWarp]z isn't a number!", chat("/rpgwarp item removeline spawn z"));
 		assertEquals("[Steve] [RPGWarp]Successfully removed line 3 from your description!", chat("/rpgwarp item removeline spawn 3"));
+		chat("/rpgwarp addtype spawn public");
+		chat("/rpgwarp disable spawn");
+		chat("/rpgwarp enable spawn");
 		assertEquals("[Steve] \n[Steve] first\n[Steve] Hello world", chat("/rpgwarp item getdescription spawn"));
-		assertEquals(List.of("§7Types: §6[]", "§7Price: §60.0", "", "first", "&aHello world"), openMenu().getItem(0).getItemMeta().getLore());
+		assertEquals(List.of("§7Types: §6[public]", "§7Price: §60.0", "", "first", "&aHello world"), openMenu().getItem(0).getItemMeta().getLore());
 		assertEquals("[Steve] [RPGWarp]Successfully removed your description from warp spawn!", chat("/rpgwarp item removedescription spawn"));
 		assertEquals(2, openMenu().getItem(0).getItemMeta().getLore().size());
 		assertEquals("[Steve] [RPGWarp]/rpgwarp item addline <warp> <text>", chat("/rpgwarp item addline spawn"));

@@ -62,6 +62,10 @@ class SignTest extends ServerTest {
 		assertEquals(20 - 14.14, server.getBalance("Steve"), 1e-9);
 		chat("/rpgwarp disable spawn");
 		assertEquals("[Steve] [RPGWarp]This warp is currently not enabled!", right(steve, block(5, 64, 5)));
+		chat("/rpgwarp enable spawn");
+		chat("/rpgwarp sign disable 0");
+		assertEquals("[Steve] [RPGWarp]This WarpSign is currently not enabled!", right(steve, block(5, 64, 5)));
+		chat("/rpgwarp sign enable 0");
 		assertEquals("[Steve] [RPGWarp]Sign ID: 0", left(block(5, 64, 5)));
 		server.getNodes("Steve").remove("rpgwarp.admin.sign.getid");
 		server.getNodes("Steve").remove("rpgwarp.player.sign.use");
@@ -127,6 +131,7 @@ class SignTest extends ServerTest {
 		assertArrayEquals(new String[] { PREFIX, "spawn", "", "" }, block(7, 64, 7).getLines());
 		assertEquals("SIGN_POST at 7 64 7 facing EAST: [RPGWarp] | spawn |  | ", block(7, 64, 7).toString().replaceAll("§.", ""));
 		assertEquals("[Steve] [RPGWarp]Sign ID: 0", left(block(7, 64, 7)));
+		assertEquals("* Steve is sent sign lines at 7 64 7: [RPGWarp] | spawn | 8.83 | Dollars", out(() -> steve.moveTo(9, 64, 10)));
 		restart();
 		assertEquals("[Steve] [RPGWarp]Sign ID: 0", left(block(7, 64, 7)));
 		assertTrue(out(() -> steve.breakBlock(block(7, 64, 7))).contains("You can't break a WarpSign."));

@@ -443,6 +443,10 @@ public class Warp implements ConfigurationSerializable {
 		values.put("enabled", enabled);
 		values.put("types", types);
 		values.put("dynmapmarker", dynmapmarkerenabled);
+		// The item section (id and description) is not held here, so it is carried over from the
+		// warps file; callers replace the whole section with this map.
+		YamlConfiguration warpcfg = YamlConfiguration.loadConfiguration(plugin.warps);
+		if(warpcfg.contains(warpname + ".item")) values.put("item", warpcfg.get(warpname + ".item"));
 		return values;
 	}
 	

@@ -119,8 +119,8 @@ public class InventoryButtonClick extends WarpInventory implements Listener
 								// or a delay.
 								if (!WarpAnimation.isRunning(p) && !WarpDelay.isRunning(p.getName()))
 								{
-									// This branch warps only when an economy is present. If eco is
-									// null, clicking a discovered warp does nothing.
+									// As for /rpgwarp warp: money with an economy, else the item
+									// price when item-price.enabled, else free.
 									if (RPGWarp.eco != null)
 									{
 										if (RPGWarp.eco.has(p.getName(), warp.getPrice(p.getLocation())))
@@ -134,6 +134,20 @@ public class InventoryButtonClick extends WarpInventory implements Listener
 											// more.
 											p.sendMessage(plugin.prefix + "§4You don't have enough money! You need §6" + (warp.getPrice(p.getLocation()) - RPGWarp.eco.getBalance(p.getName())) + " §4more " + RPGWarp.eco.currencyNamePlural() + " §4!");
 										}
+									} else if (plugin.getConfig().getBoolean("item-price.enabled"))
+									{
+										if (warp.withdrawItem(p))
+										{
+											warp.warpPlayer(p);
+											p.closeInventory();
+										} else
+										{
+											p.sendMessage(plugin.prefix + "§4You need §6" + (warp.getItemPrice(p) - warp.getPlayerItems(p)) + " §4more §6" + Material.getMaterial(plugin.getConfig().getInt("item-price.item-id")) + "§4!");
+										}
+									} else
+									{
+										warp.warpPlayer(p);
+										p.closeInventory();
 									}
 								} else
 								{

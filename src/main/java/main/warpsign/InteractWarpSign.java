@@ -40,7 +40,10 @@ public class InteractWarpSign implements Listener {
 							Warp warp = plugin.warpmap.get(sign.getLine(1));
 							WarpSign wsign = WarpSign.getClickedWarpSign(e.getClickedBlock());
 							if(wsign != null) {
-								if(wsign.hasSignPermission(p)) {
+								if(!wsign.isEnabled()) {
+									p.sendMessage(plugin.prefix + "§4This WarpSign is currently not enabled!");
+								}
+								else if(wsign.hasSignPermission(p)) {
 									if(warp != null) {
 										if(warp.isEnabled()) {
 											if(warp.hasWarpPermission(p)) {

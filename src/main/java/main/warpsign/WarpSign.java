@@ -35,12 +35,7 @@ public class WarpSign implements ConfigurationSerializable {
 	private File signs = new File("plugins/RPGWarp/signs.yml");
 	
 	public WarpSign(int id, Location signlocation, Warp warp) {
-		// The region is a box centred on the sign, read from config at construction. For example,
-		// a sign at x=10 with sign.distancex 3 spans x 7 to 13.
-		Location pos1 = new Location(signlocation.getWorld(), signlocation.getX()-plugin.getConfig().getDouble("sign.distancex"), signlocation.getY()-plugin.getConfig().getDouble("sign.distancey"), signlocation.getZ()-plugin.getConfig().getDouble("sign.distancez"));
-		Location pos2 = new Location(signlocation.getWorld(), signlocation.getX()+plugin.getConfig().getDouble("sign.distancex"), signlocation.getY()+plugin.getConfig().getDouble("sign.distancey"), signlocation.getZ()+plugin.getConfig().getDouble("sign.distancez"));
-		this.signregion = new Region(pos1, pos2);
-		this.signlocation = signlocation;
+		this.setLocation(signlocation);
 		this.warp = warp;
 		this.signid = id;
 	}
@@ -145,8 +140,13 @@ public class WarpSign implements ConfigurationSerializable {
 	}
 	
 	// Set location of sign (use for internal updating only)
-	public void setLocation(Location loc) {
-		this.signlocation = loc;
+	public void setLocation(Location signlocation) {
+		// The region is a box centred on the sign, read from config whenever the sign is placed.
+		// For example, a sign at x=10 with sign.distancex 3 spans x 7 to 13.
+		Location pos1 = new Location(signlocation.getWorld(), signlocation.getX()-plugin.getConfig().getDouble("sign.distancex"), signlocation.getY()-plugin.getConfig().getDouble("sign.distancey"), signlocation.getZ()-plugin.getConfig().getDouble("sign.distancez"));
+		Location pos2 = new Location(signlocation.getWorld(), signlocation.getX()+plugin.getConfig().getDouble("sign.distancex"), signlocation.getY()+plugin.getConfig().getDouble("sign.distancey"), signlocation.getZ()+plugin.getConfig().getDouble("sign.distancez"));
+		this.signregion = new Region(pos1, pos2);
+		this.signlocation = signlocation;
 	}
 	
 	// Move warpsign
