@@ -330,7 +330,7 @@ public class RPGWarp extends JavaPlugin
 	 */
 	public static boolean isNearby(Location pos1, Location pos2, int radius)
 	{
-		if(pos1.getWorld().getName() != pos2.getWorld().getName()) return false;
+		if(!pos1.getWorld().getName().equals(pos2.getWorld().getName())) return false;
 		
 		int minx, miny, minz, maxx, maxy, maxz;
 		minx = Math.min(pos1.getBlockX(), pos2.getBlockX());

@@ -40,7 +40,7 @@ public class Region implements ConfigurationSerializable
 	
 	public boolean isInside(Location loc)
 	{
-		if(loc.getWorld().getName() == world.getName() && loc.getBlockX() >= minx && loc.getBlockY() >= miny && loc.getBlockZ() >= minz && loc.getBlockX() <= maxx && loc.getBlockY() <= maxy && loc.getBlockZ() <= maxz) return true;
+		if(loc.getWorld().getName().equals(world.getName()) && loc.getBlockX() >= minx && loc.getBlockY() >= miny && loc.getBlockZ() >= minz && loc.getBlockX() <= maxx && loc.getBlockY() <= maxy && loc.getBlockZ() <= maxz) return true;
 		return false;
 	}
 	
@@ -48,7 +48,7 @@ public class Region implements ConfigurationSerializable
 	{
 		// The box is grown by radius on every side. With x from 10 to 12 and radius 2, x from 8 to
 		// 14 counts as nearby.
-		if(loc.getWorld().getName() == world.getName() && loc.getBlockX()+radius >= minx && loc.getBlockY()+radius >= miny && loc.getBlockZ()+radius >= minz && loc.getBlockX()-radius <= maxx && loc.getBlockY()-radius <= maxy && loc.getBlockZ()-radius <= maxz) return true;
+		if(loc.getWorld().getName().equals(world.getName()) && loc.getBlockX()+radius >= minx && loc.getBlockY()+radius >= miny && loc.getBlockZ()+radius >= minz && loc.getBlockX()-radius <= maxx && loc.getBlockY()-radius <= maxy && loc.getBlockZ()-radius <= maxz) return true;
 		return false;
 	}
 	

@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import main.dynmap.DynmapMarker;
+
 import org.dynmap.DynmapAPI;
 import org.dynmap.markers.Marker;
 import org.dynmap.markers.MarkerAPI;
@@ -37,6 +39,8 @@ class DynmapTest extends ServerTest {
 		assertEquals("[Steve] [RPGWarp]Dynmap marker for Warp spawn is already enabled!", chat("/rpgwarp dynmap enable spawn"));
 		chat("/rpgwarp dynmap enable fair");
 		assertEquals(List.of("spawn diamond", "fair ruby"), markers());
+		// set up again, as after a reload, the marker set that exists is used
+		assertEquals(markerApi().getMarkerSet("rpgwarp"), new DynmapMarker(markerApi()).getMarkerSet());
 		assertTrue(chat("/rpgwarp dynmap disable spawn").endsWith("Disabled dynmap marker for Warp spawn!"));
 		assertEquals(List.of("fair ruby"), markers());
 		assertEquals("[Steve] [RPGWarp]Dynmap marker for Warp spawn is already disabled!", chat("/rpgwarp dynmap disable spawn"));

@@ -47,6 +47,11 @@ class MenuTest extends ServerTest {
 		assertEquals("[Steve] [RPGWarp]There you go!", chat("/rpgwarp item give Steve"));
 		assertTrue(out(steve::drop).contains("item dropped"));
 		assertNull(steve.getInventory().getItem(0));
+		// a fixed slot that holds another item keeps it, and the menu item is dropped instead
+		restart("inventory.item.onjoin", true, "inventory.item.slot", 3);
+		steve.getInventory().setItem(3, new ItemStack(1));
+		assertTrue(out(() -> server.callEvent(new PlayerJoinEvent(steve))).contains("Don't forget your RPGWarp Item dropped on the floor!"));
+		assertEquals(Material.STONE, steve.getInventory().getItem(3).getType());
 	}
 
 	@Test
@@ -88,11 +93,15 @@ class MenuTest extends ServerTest {
 		assertNull(steve.getOpenInventory().getItem(1));
 		click(14);
 		assertEquals("§5Event Warps - Page 1", steve.getOpenInventory().getName());
-		assertEquals(List.of("§7Types: §6[event]", "§7Price: §60.0"), steve.getOpenInventory().getItem(0).getItemMeta().getLore());
+		assertEquals(List.of("§7Types: §6[event]", "§7Price: §6FREE"), steve.getOpenInventory().getItem(0).getItemMeta().getLore());
 		click(12);
 		assertEquals("§2Discovered Warps - Page 1", steve.getOpenInventory().getName());
-		server.getNodes("Steve").remove("rpgwarp.item.show.undiscovered");
 		server.getNodes("Steve").remove("rpgwarp.item.show.event");
+		click(13);
+		// the undiscovered menu's event button asks for the same permission
+		assertEquals("[Steve] [RPGWarp]You're not allowed to see event Warps!", click(14));
+		click(12);
+		server.getNodes("Steve").remove("rpgwarp.item.show.undiscovered");
 		assertEquals("[Steve] [RPGWarp]You're not allowed to see undiscovered Warps!", click(13));
 		assertEquals("[Steve] [RPGWarp]You're not allowed to see event Warps!", click(14));
 		server.getNodes("Steve").remove("rpgwarp.item.use");
@@ -148,7 +157,7 @@ class MenuTest extends ServerTest {
 		chat("/rpgwarp disable spawn");
 		chat("/rpgwarp enable spawn");
 		assertEquals("[Steve] \n[Steve] first\n[Steve] Hello world", chat("/rpgwarp item getdescription spawn"));
-		assertEquals(List.of("§7Types: §6[public]", "§7Price: §60.0", "", "first", "&aHello world"), openMenu().getItem(0).getItemMeta().getLore());
+		assertEquals(List.of("§7Types: §6[public]", "§7Price: §6FREE", "", "first", "&aHello world"), openMenu().getItem(0).getItemMeta().getLore());
 		assertEquals("[Steve] [RPGWarp]Successfully removed your description from warp spawn!", chat("/rpgwarp item removedescription spawn"));
 		assertEquals(2, openMenu().getItem(0).getItemMeta().getLore().size());
 		assertEquals("[Steve] [RPGWarp]/rpgwarp item addline <warp> <text>", chat("/rpgwarp item addline spawn"));

@@ -125,8 +125,11 @@ class PortalTest extends ServerTest {
 			select(20 * i, 64, 30, 20 * i, 64, 31);
 			chat("/rpgwarp portal create spawn");
 		}
+		chat("/rpgwarp portal unlock 8");
 		String list = chat("/rpgwarp portal list");
 		assertTrue(list.contains("0: Price: 7.1 - (World: world X: 10 - 12 Y: 64 - 66 Z: 10 - 10)") && !list.contains("1: Price"), list);
+		// page 2 skips the portals listed on page 1, not those hidden there
+		assertFalse(chat("/rpgwarp portal list 2").contains("8: Price"));
 		assertTrue(console("rpgwarp portal list").contains("7: Price: NaN - (World: world X: 140 - 140 Y: 64 - 64 Z: 30 - 31)"));
 		assertTrue(console("rpgwarp portal list 2").contains("8: Price: NaN"));
 		assertEquals("[Steve] [RPGWarp]x isn't a number!", chat("/rpgwarp portal list x"));

@@ -74,9 +74,12 @@ class WarpTest extends ServerTest {
 		// hidden warps leave room on the page for later ones
 		assertTrue(list.contains("w9: Price: 44.5"), list);
 		assertFalse(list.contains("w4") || list.contains("w5"), list);
-		// the second page skips eight keys, listed or not
+		// the second page skips the eight first listed warps
 		String page2 = chat("/rpgwarp list 2");
-		assertTrue(page2.contains("w9: Price:") && !page2.contains("w1:") && page2.contains("You're at page 2. /rpgwarp list 3"), page2);
+		assertTrue(!page2.contains("w9:") && !page2.contains("w1:") && page2.contains("You're at page 2. /rpgwarp list 3"), page2);
+		// a price under 0.001 has no exponent in its text
+		steve.moveTo(10.001, 64, 0);
+		assertTrue(chat("/rpgwarp list").contains("w1: Price: 0.0 - "));
 		String console = console("rpgwarp list");
 		assertTrue(console.contains("w5: - (World: world X: 50 Y: 64 Z: 0)") && !console.contains("w9"), console);
 		assertTrue(console("rpgwarp list 2").contains("w9: - "));
@@ -100,6 +103,13 @@ class WarpTest extends ServerTest {
 		assertEquals(100 - 14.14, server.getBalance("Steve"), 1e-9);
 		assertEquals("* Steve takes no damage", out(steve::hurt));
 		assertEquals("* Steve is hurt", out(steve::hurt));
+		// damage during the animation is the one cancelled, and the animation still ends
+		steve.moveTo(20, 64, 20);
+		chat("/rpgwarp warp spawn");
+		wait(70);
+		assertEquals("* Steve takes no damage", out(steve::hurt));
+		assertTrue(out(() -> wait(80)).endsWith("* Steve teleported to world 0.0 64.0 0.0"));
+		assertTrue(chat("/rpgwarp warp spawn").contains("Don't move"));
 	}
 
 	@Test
@@ -161,6 +171,7 @@ class WarpTest extends ServerTest {
 		assertEquals("[Steve] [RPGWarp]Disabled warp spawn!", chat("/rpgwarp disable spawn"));
 		assertEquals("[Steve] [RPGWarp]This warp is already disabled!", chat("/rpgwarp disable spawn"));
 		assertEquals("[Steve] [RPGWarp]Enabled warp spawn!", chat("/rpgwarp enable spawn"));
+		assertEquals("[Steve] [RPGWarp]This warp already exists!", chat("/rpgwarp rename spawn spawn"));
 		assertEquals("[Steve] [RPGWarp]Renamed warp spawn to hub!", chat("/rpgwarp rename spawn hub"));
 		assertFalse(warps().contains("spawn"));
 		assertEquals(Material.STONE_PLATE, block(5, 64, 5).getType());

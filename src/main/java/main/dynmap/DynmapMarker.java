@@ -24,7 +24,7 @@ public class DynmapMarker {
 	 * and false makes the set non-persistent.
 	 */
 	private void initializeMarkerSet () {
-		if (markerapi.getMarkerSets().contains("rpgwarp")) {
+		if (markerapi.getMarkerSet("rpgwarp") != null) {
 			markerset = markerapi.getMarkerSet("rpgwarp");
 		} else {
 			markerset = markerapi.createMarkerSet("rpgwarp", "RPG Warps", null, false);

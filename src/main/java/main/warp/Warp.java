@@ -1,6 +1,8 @@
 package main.warp;
 
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -209,9 +211,9 @@ public class Warp implements ConfigurationSerializable {
 	
 	public double getPrice(Location playerloc) {
 		if(!(hasType("event") || hasType("free"))) {
-			// Cuts the price to two decimals without rounding by splitting its text at the point.
-			// Example: 12.3456 becomes 12.34.
-			String[] strings = String.valueOf(getDistance(playerloc)*plugin.getConfig().getDouble("economy.price")).split("\\.");
+			// Cuts the price to two decimals without rounding, in plain text that is split at the
+			// point. Example: 12.3456 becomes 12.34, and 0.0005 (5.0E-4 as a double's text) 0.0.
+			String[] strings = BigDecimal.valueOf(getDistance(playerloc)*plugin.getConfig().getDouble("economy.price")).setScale(2, RoundingMode.DOWN).toPlainString().split("\\.");
 			String behindpoint;
 			if(strings[1].length() >= 2) {
 				behindpoint = strings[1].substring(0,2);
@@ -416,7 +418,7 @@ public class Warp implements ConfigurationSerializable {
 		List<String> description = new ArrayList<String>();
 		double price = getPrice(playerloc);
 		description.add("§7Types: §6" + getTypes());
-		if(price != -1) {
+		if(price != 0) {
 			description.add("§7Price: §6" + price);
 		} else {
 			description.add("§7Price: §6FREE");

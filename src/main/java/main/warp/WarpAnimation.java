@@ -8,6 +8,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Effect;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.potion.PotionEffect;
@@ -88,10 +89,10 @@ public class WarpAnimation implements Runnable, Listener {
 	public void onWarpFallDamage(EntityDamageEvent e) {
 		if(e.getEntity() instanceof Player) {
 			Player p = (Player)e.getEntity();
-			// Only the first damage of any kind to this player is cancelled; later damage goes
-			// through.
+			// Only the first damage of any kind to this player is cancelled; then this listener is
+			// unregistered, so later damage goes through and the running animation keeps its player.
 			if(this.p != null && p.getName().equalsIgnoreCase(this.p.getName())) {
-				this.p = null;
+				HandlerList.unregisterAll(this);
 				e.setCancelled(true);
 			}
 		}

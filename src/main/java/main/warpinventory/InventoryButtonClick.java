@@ -204,7 +204,13 @@ public class InventoryButtonClick extends WarpInventory implements Listener
 						p.openInventory(discoveredwarpsinventories.get(p.getName()).get(0));
 					} else if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§5Event Warps"))
 					{
-						p.openInventory(eventwarpsinventories.get(p.getName()).get(0));
+						if (p.hasPermission("rpgwarp.item.show.event"))
+						{
+							p.openInventory(eventwarpsinventories.get(p.getName()).get(0));
+						} else
+						{
+							p.sendMessage(plugin.prefix + "§4You're not allowed to see event Warps!");
+						}
 					}
 				}
 			} else if (e.getInventory().getName().contains("§5Event Warps"))
@@ -251,7 +257,13 @@ public class InventoryButtonClick extends WarpInventory implements Listener
 						p.openInventory(discoveredwarpsinventories.get(p.getName()).get(0));
 					} else if (e.getCurrentItem().getItemMeta().getDisplayName().equalsIgnoreCase("§6Undiscovered Warps"))
 					{
-						p.openInventory(undiscoveredwarpsinventories.get(p.getName()).get(0));
+						if (p.hasPermission("rpgwarp.item.show.undiscovered"))
+						{
+							p.openInventory(undiscoveredwarpsinventories.get(p.getName()).get(0));
+						} else
+						{
+							p.sendMessage(plugin.prefix + "§4You're not allowed to see undiscovered Warps!");
+						}
 					} else
 					{
 						YamlConfiguration warpcfg = YamlConfiguration.loadConfiguration(plugin.warps);

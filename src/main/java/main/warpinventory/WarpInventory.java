@@ -50,8 +50,8 @@ public abstract class WarpInventory {
 	}
 	/**
 	 * A configured slot of 0 means "first free slot". It returns false when addItem leaves items
-	 * over, i.e. the inventory is full. Any other slot overwrites whatever is there and always
-	 * returns true.
+	 * over, i.e. the inventory is full. Any other slot is filled only when it is empty, and false
+	 * is returned when another item is there, so that item is kept.
 	 */
 	public static boolean giveItem(Player p){
 		if(plugin.getConfig().getInt("inventory.item.slot") == 0){
@@ -60,7 +60,8 @@ public abstract class WarpInventory {
 			}
 			return true;
 		}else{
-			
+			ItemStack current = p.getInventory().getItem(plugin.getConfig().getInt("inventory.item.slot"));
+			if(current != null && current.getAmount() != 0) return false;
 			p.getInventory().setItem(plugin.getConfig().getInt("inventory.item.slot"), getInventoryItem());
 			return true;
 		}

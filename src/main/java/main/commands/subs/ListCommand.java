@@ -95,12 +95,6 @@ public class ListCommand implements SubCommand {
 				Player p = (Player) sender;
 				listoutput.add("§8----------------------§6[§2RPGWarp §8-- §2List§6]§8---------------------");
 				for (String warpname : warpcfg.getKeys(false)) {
-					// The skip counts raw keys, not listed warps, so warps hidden from this player
-					// still use up the offset.
-					if(firstwarp != 0){
-						firstwarp--;
-						continue;
-					}
 					if(warpsperpage == 0){
 						break;
 					}
@@ -108,6 +102,12 @@ public class ListCommand implements SubCommand {
 					if (warp != null) {
 						if(warp.isEnabled()){
 							if(warp.hasWarpPermission((Player)sender)){
+								// The skip counts only listed warps, as page 1 did, so warps hidden
+								// from this player don't use up the offset.
+								if(firstwarp != 0){
+									firstwarp--;
+									continue;
+								}
 								listoutput.add("§6" + warpname + "§8:" + " §2Price: §8" + warp.getPrice(p.getLocation()) + " §8- " + "§6(" + "§2World§8: " + warp.getLocation().getWorld().getName() + " §2X§8: "
 										+ Double.toString(warp.getLocation().getX()).split("\\.")[0] + " §2Y§8: " + Double.toString(warp.getLocation().getY()).split("\\.")[0] + " §2Z§8: "
 										+ Double.toString(warp.getLocation().getZ()).split("\\.")[0] + "§6)");

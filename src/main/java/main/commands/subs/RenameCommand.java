@@ -27,6 +27,12 @@ public class RenameCommand implements SubCommand{
 		if (args.length == 3) {
 			Warp warp = Warp.getWarp(args[1], warpcfg);
 			if (warp != null) {
+				// A taken name, the warp's own included, is refused, so no warp is overwritten or
+				// deleted by its own rename.
+				if (warpcfg.contains(args[2])) {
+					sender.sendMessage(plugin.prefix + "§4This warp already exists!");
+					return;
+				}
 				// Working on a copy keeps the original object under the old name, which deleteWarp
 				// needs.
 				Warp newwarp = warp.copy();

@@ -23,7 +23,9 @@ public class ResetSelectorCommand implements SubCommand {
 	@Override
 	public void onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		// Any argument after the subcommand name shows the usage instead.
-		if (args.length == 1) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(plugin.prefix + "§4You can't use this command in console!");
+		} else if (args.length == 1) {
 			// Selections are kept by player name, so the sender is cast to Player to read it.
 			RegionSelector.resetSelector(((Player) sender).getName());
 			sender.sendMessage(plugin.prefix + "§2Selected positions reset!");

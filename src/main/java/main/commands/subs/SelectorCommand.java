@@ -27,7 +27,9 @@ public class SelectorCommand implements SubCommand{
 	@Override
 	public void onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		// Only the bare subcommand is accepted. Extra arguments print the usage.
-		if (args.length == 1) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(plugin.prefix + "§4You can't use this command in console!");
+		} else if (args.length == 1) {
 			((Player)sender).getInventory().addItem(RegionSelector.getSelector());
 			sender.sendMessage(plugin.prefix + "§2There you go!");
 		} else {

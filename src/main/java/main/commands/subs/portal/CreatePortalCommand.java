@@ -35,7 +35,9 @@ public class CreatePortalCommand implements SubCommand {
 		
 		// Matches "portal create <warp>": args[0] and args[1] are the sub-command words and
 		// args[2] is the warp name.
-		if (args.length == 3) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(plugin.prefix + "§4You can't use this command in console!");
+		} else if (args.length == 3) {
 			
 			YamlConfiguration warpcfg = YamlConfiguration.loadConfiguration(plugin.warps);
 			

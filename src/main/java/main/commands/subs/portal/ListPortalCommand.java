@@ -116,12 +116,12 @@ public class ListPortalCommand implements SubCommand
 				for (Portal portal : plugin.portalmap.values())
 				{
 					if (portal == null) continue;
-					// The skip counts every non-null portal, including ones the filter below would
-					// hide. A page of 0 or less makes firstportal negative, so it never reaches 0
-					// and every portal is skipped.
+					// The skip counts only the portals the filter below lists, as page 1 did. A page
+					// of 0 or less makes firstportal negative, so it never reaches 0 and every
+					// portal is skipped.
 					if(firstportal != 0)
 					{
-						firstportal--;
+						if (portal.isEnabled() && portal.hasPortalPermission(p)) firstportal--;
 						continue;
 					}
 					if(portalsperpage == 0) break;

@@ -86,10 +86,9 @@ public class ListSignCommand implements SubCommand {
 				listoutput.add("§8--------------------§6[§2RPGWarp §8-- §2SignList§6]§8-------------------");
 				for(WarpSign sign : plugin.signmap.values()){
 					if(sign != null){	
-						// Skipping counts every non-null sign, including disabled or unpermitted
-						// ones that would not be listed for this player.
+						// Skipping counts only the signs listed for this player, as page 1 did.
 						if(firstsign != 0){
-							firstsign--;
+							if(sign.isEnabled() && sign.hasSignPermission(p)) firstsign--;
 							continue;
 						}else{
 							if(signsperpage != 0){

@@ -42,17 +42,20 @@ public class PluginManager {
 		}
 	}
 
+	public void unregisterEvents(Listener listener) {
+		handlers.removeIf(h -> h[0] == listener);
+	}
+
 	/**
 	 * Calls the handlers in the order they were registered; one that throws is reported and the
-	 * others still run. Handlers registered meanwhile wait for the next event.
+	 * others still run. Handlers registered or unregistered meanwhile count from the next event.
 	 */
 	public <T extends Event> T callEvent(T event) {
-		int count = handlers.size();
-		for (int i = 0; i < count; i++) {
-			Method m = (Method) handlers.get(i)[1];
+		for (Object[] handler : new ArrayList<Object[]>(handlers)) {
+			Method m = (Method) handler[1];
 			if (m.getParameterTypes()[0] != event.getClass()) continue;
 			try {
-				m.invoke(handlers.get(i)[0], event);
+				m.invoke(handler[0], event);
 			} catch (InvocationTargetException e) {
 				server.error("Could not pass event " + event.getClass().getSimpleName(), e.getCause());
 			} catch (IllegalAccessException e) {
