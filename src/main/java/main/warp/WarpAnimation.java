@@ -91,7 +91,7 @@ public class WarpAnimation implements Runnable, Listener {
 			Player p = (Player)e.getEntity();
 			// Only the first damage of any kind to this player is cancelled; then this listener is
 			// unregistered, so later damage goes through and the running animation keeps its player.
-			if(this.p != null && p.getName().equalsIgnoreCase(this.p.getName())) {
+			if(p.getName().equalsIgnoreCase(this.p.getName())) {
 				HandlerList.unregisterAll(this);
 				e.setCancelled(true);
 			}
