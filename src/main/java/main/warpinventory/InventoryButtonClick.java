@@ -46,21 +46,21 @@ public class InventoryButtonClick extends WarpInventory implements Listener
 					if (e.getCurrentItem().isSimilar(back))
 					{
 						// read the page number from the inventory title
-						int t = 27;
+						int end = 27;
 						// The page number must start at index 26 and run to the end of the title.
-						// For example, "12" in a 28-character title gives t=28 and
+						// For example, "12" in a 28-character title gives end=28 and
 						// substring(26,28)="12".
-						while (e.getInventory().getName().length() > t && RPGWarp.isNumeric(e.getInventory().getName().substring(26, t)))
+						while (e.getInventory().getName().length() > end && RPGWarp.isNumeric(e.getInventory().getName().substring(26, end)))
 						{
-							t++;
+							end++;
 						}
-						// Page numbers are 1-based, so the current page is list index i-1. On page
-						// 3, back opens index 1 and forward opens index 3.
-						int i = Integer.valueOf(e.getInventory().getName().substring(26, t));
+						// Page numbers are 1-based, so the current page is list index page-1. On
+						// page 3, back opens index 1 and forward opens index 3.
+						int page = Integer.valueOf(e.getInventory().getName().substring(26, end));
 						// On page 1 this gives -1, so there is no earlier page to open.
-						if (i - 2 >= 0)
+						if (page - 2 >= 0)
 						{
-							p.openInventory(discoveredwarpsinventories.get(p.getName()).get(i - 2));
+							p.openInventory(discoveredwarpsinventories.get(p.getName()).get(page - 2));
 						} else
 						{
 							p.sendMessage(plugin.prefix + "§4You can't go further!");
@@ -68,17 +68,17 @@ public class InventoryButtonClick extends WarpInventory implements Listener
 					} else if (e.getCurrentItem().isSimilar(forward))
 					{
 						// read the page number from the inventory title
-						int t = 27;
-						while (e.getInventory().getName().length() > t && RPGWarp.isNumeric(e.getInventory().getName().substring(26, t)))
+						int end = 27;
+						while (e.getInventory().getName().length() > end && RPGWarp.isNumeric(e.getInventory().getName().substring(26, end)))
 						{
-							t++;
+							end++;
 						}
-						int i = Integer.valueOf(e.getInventory().getName().substring(26, t));
-						// Forward works only when a list entry exists at index i, meaning a later
-						// page.
-						if (i < discoveredwarpsinventories.get(p.getName()).size())
+						int page = Integer.valueOf(e.getInventory().getName().substring(26, end));
+						// Forward works only when a list entry exists at index page, meaning a
+						// later page.
+						if (page < discoveredwarpsinventories.get(p.getName()).size())
 						{
-							p.openInventory(discoveredwarpsinventories.get(p.getName()).get(i));
+							p.openInventory(discoveredwarpsinventories.get(p.getName()).get(page));
 						} else
 						{
 							p.sendMessage(plugin.prefix + "§4You can't go further!");
@@ -170,15 +170,15 @@ public class InventoryButtonClick extends WarpInventory implements Listener
 					if (e.getCurrentItem().isSimilar(back))
 					{
 						// read the page number from the inventory title
-						int t = 29;
-						while (e.getInventory().getName().length() > t && RPGWarp.isNumeric(e.getInventory().getName().substring(28, t)))
+						int end = 29;
+						while (e.getInventory().getName().length() > end && RPGWarp.isNumeric(e.getInventory().getName().substring(28, end)))
 						{
-							t++;
+							end++;
 						}
-						int i = Integer.valueOf(e.getInventory().getName().substring(28, t));
-						if (i - 2 >= 0)
+						int page = Integer.valueOf(e.getInventory().getName().substring(28, end));
+						if (page - 2 >= 0)
 						{
-							p.openInventory(undiscoveredwarpsinventories.get(p.getName()).get(i - 2));
+							p.openInventory(undiscoveredwarpsinventories.get(p.getName()).get(page - 2));
 						} else
 						{
 							p.sendMessage(plugin.prefix + "§4You can't go further!");
@@ -186,15 +186,15 @@ public class InventoryButtonClick extends WarpInventory implements Listener
 					} else if (e.getCurrentItem().isSimilar(forward))
 					{
 						// read the page number from the inventory title
-						int t = 29;
-						while (e.getInventory().getName().length() > t && RPGWarp.isNumeric(e.getInventory().getName().substring(28, t)))
+						int end = 29;
+						while (e.getInventory().getName().length() > end && RPGWarp.isNumeric(e.getInventory().getName().substring(28, end)))
 						{
-							t++;
+							end++;
 						}
-						int i = Integer.valueOf(e.getInventory().getName().substring(28, t));
-						if (i < undiscoveredwarpsinventories.get(p.getName()).size())
+						int page = Integer.valueOf(e.getInventory().getName().substring(28, end));
+						if (page < undiscoveredwarpsinventories.get(p.getName()).size())
 						{
-							p.openInventory(undiscoveredwarpsinventories.get(p.getName()).get(i));
+							p.openInventory(undiscoveredwarpsinventories.get(p.getName()).get(page));
 						} else
 						{
 							p.sendMessage(plugin.prefix + "§4You can't go further!");
@@ -223,15 +223,15 @@ public class InventoryButtonClick extends WarpInventory implements Listener
 					if (e.getCurrentItem().isSimilar(back))
 					{
 						// read the page number from the inventory title
-						int t = 22;
-						while (e.getInventory().getName().length() > t && RPGWarp.isNumeric(e.getInventory().getName().substring(21, t)))
+						int end = 22;
+						while (e.getInventory().getName().length() > end && RPGWarp.isNumeric(e.getInventory().getName().substring(21, end)))
 						{
-							t++;
+							end++;
 						}
-						int i = Integer.valueOf(e.getInventory().getName().substring(21, t));
-						if (i - 2 >= 0)
+						int page = Integer.valueOf(e.getInventory().getName().substring(21, end));
+						if (page - 2 >= 0)
 						{
-							p.openInventory(eventwarpsinventories.get(p.getName()).get(i - 2));
+							p.openInventory(eventwarpsinventories.get(p.getName()).get(page - 2));
 						} else
 						{
 							p.sendMessage(plugin.prefix + "§4You can't go further!");
@@ -239,15 +239,15 @@ public class InventoryButtonClick extends WarpInventory implements Listener
 					} else if (e.getCurrentItem().isSimilar(forward))
 					{
 						// read the page number from the inventory title
-						int t = 22;
-						while (e.getInventory().getName().length() > t && RPGWarp.isNumeric(e.getInventory().getName().substring(21, t)))
+						int end = 22;
+						while (e.getInventory().getName().length() > end && RPGWarp.isNumeric(e.getInventory().getName().substring(21, end)))
 						{
-							t++;
+							end++;
 						}
-						int i = Integer.valueOf(e.getInventory().getName().substring(21, t));
-						if (i < eventwarpsinventories.get(p.getName()).size())
+						int page = Integer.valueOf(e.getInventory().getName().substring(21, end));
+						if (page < eventwarpsinventories.get(p.getName()).size())
 						{
-							p.openInventory(eventwarpsinventories.get(p.getName()).get(i));
+							p.openInventory(eventwarpsinventories.get(p.getName()).get(page));
 						} else
 						{
 							p.sendMessage(plugin.prefix + "§4You can't go further!");

@@ -102,16 +102,16 @@ public abstract class WarpInventory {
 			// 45 warps. The last page is the leftover count rounded up to a whole row, plus the
 			// toolbar row. For example, 50 warps gives a full page and then 5+4+9 = 18 slots.
 			if(discoveredwarpsitems.size() > 45){
-				int i = discoveredwarpsitems.size();
-				while(i > 45){
+				int left = discoveredwarpsitems.size();
+				while(left > 45){
 					inv = Bukkit.createInventory(null, 54, "§2Discovered Warps - Page " + (discoveredinvs.size()+1));
 					discoveredinvs.add(inv);
 					addToolbar(discoveredinvs.get(discoveredinvs.size()-1),discoveredinvs);
-					i-= 45;
+					left-= 45;
 				}
-				int o = i % 9;
-				int a = o == 0 ? 0 : 9-o;
-				inv = Bukkit.createInventory(null, i+a+9, "§2Discovered Warps - Page " + (discoveredinvs.size()+1));
+				int rest = left % 9;
+				int padding = rest == 0 ? 0 : 9-rest;
+				inv = Bukkit.createInventory(null, left+padding+9, "§2Discovered Warps - Page " + (discoveredinvs.size()+1));
 				discoveredinvs.add(inv);
 				addToolbar(discoveredinvs.get(discoveredinvs.size()-1),discoveredinvs);
 			}else if(discoveredwarpsitems.size() < 9){
@@ -126,24 +126,24 @@ public abstract class WarpInventory {
 					addToolbar(discoveredinvs.get(discoveredinvs.size()-1), discoveredinvs);
 				}else{
 					// Round up to a whole row. For example, 10 warps gives 10+8+9 = 27 slots.
-					int i = discoveredwarpsitems.size()%9;
-					int o = 9-i;
-					inv = Bukkit.createInventory(null, discoveredwarpsitems.size()+o+9, "§2Discovered Warps - Page 1");
+					int rest = discoveredwarpsitems.size()%9;
+					int padding = 9-rest;
+					inv = Bukkit.createInventory(null, discoveredwarpsitems.size()+padding+9, "§2Discovered Warps - Page 1");
 					discoveredinvs.add(inv);
 					addToolbar(discoveredinvs.get(discoveredinvs.size()-1), discoveredinvs);
 				}
 			}
 			if(undiscoveredwarpsitems.size() > 45){
-				int i = undiscoveredwarpsitems.size();
-				while(i > 45){
+				int left = undiscoveredwarpsitems.size();
+				while(left > 45){
 					inv = Bukkit.createInventory(null, 54, "§6Undiscovered Warps - Page " + (undiscoveredinvs.size()+1));
 					undiscoveredinvs.add(inv);
 					addToolbar(undiscoveredinvs.get(undiscoveredinvs.size()-1),undiscoveredinvs);
-					i-= 45;
+					left-= 45;
 				}
-				int o = i % 9;
-				int a = o == 0 ? 0 : 9-o;
-				inv = Bukkit.createInventory(null, i+a+9, "§6Undiscovered Warps - Page " + (undiscoveredinvs.size()+1));
+				int rest = left % 9;
+				int padding = rest == 0 ? 0 : 9-rest;
+				inv = Bukkit.createInventory(null, left+padding+9, "§6Undiscovered Warps - Page " + (undiscoveredinvs.size()+1));
 				undiscoveredinvs.add(inv);
 				addToolbar(undiscoveredinvs.get(undiscoveredinvs.size()-1),undiscoveredinvs);
 			}else if(undiscoveredwarpsitems.size() < 9){
@@ -156,24 +156,24 @@ public abstract class WarpInventory {
 					undiscoveredinvs.add(inv);
 					addToolbar(undiscoveredinvs.get(undiscoveredinvs.size()-1), undiscoveredinvs);
 				}else{
-					int i = undiscoveredwarpsitems.size()%9;
-					int o = 9-i;
-					inv = Bukkit.createInventory(null, undiscoveredwarpsitems.size()+o+9, "§6Undiscovered Warps - Page 1");
+					int rest = undiscoveredwarpsitems.size()%9;
+					int padding = 9-rest;
+					inv = Bukkit.createInventory(null, undiscoveredwarpsitems.size()+padding+9, "§6Undiscovered Warps - Page 1");
 					undiscoveredinvs.add(inv);
 					addToolbar(undiscoveredinvs.get(undiscoveredinvs.size()-1), undiscoveredinvs);
 				}
 			}
 			if(eventwarpsitems.size() > 45){
-				int i = eventwarpsitems.size();
-				while(i > 45){
+				int left = eventwarpsitems.size();
+				while(left > 45){
 					inv = Bukkit.createInventory(null, 54, "§5Event Warps - Page " + (eventinvs.size()+1));
 					eventinvs.add(inv);
 					addToolbar(eventinvs.get(eventinvs.size()-1),eventinvs);
-					i-= 45;
+					left-= 45;
 				}
-				int o = i % 9;
-				int a = o == 0 ? 0 : 9-o;
-				inv = Bukkit.createInventory(null, i+a+9, "§5Event Warps - Page " + (eventinvs.size()+1));
+				int rest = left % 9;
+				int padding = rest == 0 ? 0 : 9-rest;
+				inv = Bukkit.createInventory(null, left+padding+9, "§5Event Warps - Page " + (eventinvs.size()+1));
 				eventinvs.add(inv);
 				addToolbar(eventinvs.get(eventinvs.size()-1),eventinvs);
 			}else if(eventwarpsitems.size() < 9){
@@ -187,9 +187,9 @@ public abstract class WarpInventory {
 					eventinvs.add(inv);
 					addToolbar(eventinvs.get(eventinvs.size()-1), eventinvs);
 				}else{
-					int i = eventwarpsitems.size()%9;
-					int o = 9-i;
-					inv = Bukkit.createInventory(null, eventwarpsitems.size()+o+9, "§5Event Warps - Page 1");
+					int rest = eventwarpsitems.size()%9;
+					int padding = 9-rest;
+					inv = Bukkit.createInventory(null, eventwarpsitems.size()+padding+9, "§5Event Warps - Page 1");
 					eventinvs.add(inv);
 					addToolbar(eventinvs.get(eventinvs.size()-1), eventinvs);
 				}
@@ -197,33 +197,33 @@ public abstract class WarpInventory {
 			// The toolbar is already placed, so addItem only fills the free slots. Leftovers mean
 			// this page is full, so move to the next page. The index is kept across items, so
 			// pages fill in order.
-			int i = 0;
+			int discoveredpage = 0;
 			for(ItemStack item : discoveredwarpsitems){
 				while(true){
-					if(discoveredinvs.get(i).addItem(item).isEmpty()){
+					if(discoveredinvs.get(discoveredpage).addItem(item).isEmpty()){
 					break;
 					}else{
-						i++;
+						discoveredpage++;
 					}
 				}
 			}
-			int o = 0;
+			int undiscoveredpage = 0;
 			for(ItemStack item : undiscoveredwarpsitems){
 				while(true){
-					if(undiscoveredinvs.get(o).addItem(item).isEmpty()){
+					if(undiscoveredinvs.get(undiscoveredpage).addItem(item).isEmpty()){
 					break;
 					}else{
-						o++;
+						undiscoveredpage++;
 					}
 				}
 			}
-			int a = 0;
+			int eventpage = 0;
 			for(ItemStack item : eventwarpsitems){
 				while(true){
-					if(eventinvs.get(a).addItem(item).isEmpty()){
+					if(eventinvs.get(eventpage).addItem(item).isEmpty()){
 						break;
 					}else{
-						a++;
+						eventpage++;
 					}
 				}
 			}
