@@ -1,6 +1,5 @@
 package main.warpsign;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +31,6 @@ public class WarpSign implements ConfigurationSerializable {
 	private RPGWarp plugin = RPGWarp.getMainClass();
 	private boolean enabled = true;
 	private int signid = -1;
-	private File signs = new File("plugins/RPGWarp/signs.yml");
 	
 	public WarpSign(int id, Location signlocation, Warp warp) {
 		this.setLocation(signlocation);
@@ -71,7 +69,7 @@ public class WarpSign implements ConfigurationSerializable {
 	// Save signs
 	public boolean saveWarpSign(YamlConfiguration signcfg) {
 		try {
-			signcfg.save(signs);
+			signcfg.save(plugin.signs);
 			// signmap is updated only after the file write succeeds, and on IOException it stays
 			// as it was.
 			this.updateSigns();
