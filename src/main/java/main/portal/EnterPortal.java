@@ -70,7 +70,7 @@ public class EnterPortal implements Listener {
 														// The shortfall is price minus balance. For example,
 														// a price of 50 with a balance of 30 reports 20
 														// more.
-														p.sendMessage(plugin.prefix + "§4You don't have enough money! You need §6" + ((warp.getPrice(p.getLocation()) - RPGWarp.eco.getBalance(p.getName()))) + 
+														p.sendMessage(plugin.prefix + "§4You don't have enough money! You need §6" + (warp.getPrice(p.getLocation()) - RPGWarp.eco.getBalance(p.getName())) + 
 																" §4more " + RPGWarp.eco.currencyNamePlural() + " §4!");
 														return;
 													}
@@ -80,7 +80,7 @@ public class EnterPortal implements Listener {
 															// Reported before warpPlayer, which may teleport at
 															// once, so the price is the one taken here.
 															p.sendMessage(plugin.prefix + "§2Teleported to warp §6" + warp.getName() + " §2and paid §6" + warp.getItemPrice(p) + 
-																	Material.getMaterial((plugin.getConfig().getInt("item-price.item-id"))) + "§2!");
+																	Material.getMaterial(plugin.getConfig().getInt("item-price.item-id")) + "§2!");
 															warp.warpPlayer(p);
 															return;
 														} else {
@@ -88,7 +88,7 @@ public class EnterPortal implements Listener {
 															// items held. For example, a price of 5 while
 															// holding 2 reports 3.
 															p.sendMessage(plugin.prefix + "§4You need §6" + (warp.getItemPrice(p) - warp.getPlayerItems(p)) + " §4more §6" + 
-																	Material.getMaterial((plugin.getConfig().getInt("item-price.item-id"))) + "§4!");
+																	Material.getMaterial(plugin.getConfig().getInt("item-price.item-id")) + "§4!");
 															return;
 														}
 													} else {

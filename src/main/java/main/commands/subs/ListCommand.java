@@ -29,8 +29,7 @@ public class ListCommand implements SubCommand {
 		// The warp file is read from disk on every call, so edits to it show without a reload.
 		YamlConfiguration warpcfg = YamlConfiguration.loadConfiguration(plugin.warps);
 		List<String> listoutput = new ArrayList<String>();
-		// This is the page size. The offset on page changes also uses 8, so both values must
-		// change together.
+		// The page size, which also sets the offset of later pages.
 		int warpsperpage = 8;
 		// args[0] is the subcommand itself, so a single argument means page 1.
 		if (args.length == 1) {
@@ -46,7 +45,7 @@ public class ListCommand implements SubCommand {
 					Warp warp = Warp.getWarp(warpname, warpcfg);
 					if (warp != null) {
 						if(warp.isEnabled()){
-							if(warp.hasWarpPermission((Player)sender)){
+							if(warp.hasWarpPermission(p)){
 								// Coordinates are cut at the decimal point, which truncates toward
 								// zero: 123.9 gives "123" and -12.7 gives "-12".
 								listoutput.add("§6" + warpname + "§8:" + " §2Price: §8" + warp.getPrice(p.getLocation()) + " §8- " + "§6(" + "§2World§8: " + warp.getLocation().getWorld().getName() + " §2X§8: "
@@ -86,7 +85,7 @@ public class ListCommand implements SubCommand {
 				site = Integer.valueOf(args[1]);
 				// Page 3 skips the first 16 keys. Page 0 or below gives a negative offset that
 				// never counts down to zero, so every key is skipped and the page is empty.
-				firstwarp = (site-1)*8;
+				firstwarp = (site-1)*warpsperpage;
 			}catch(NumberFormatException e){
 				sender.sendMessage(plugin.prefix + "§6" + args[1] + " §4isn't a number!");
 				return;
@@ -101,7 +100,7 @@ public class ListCommand implements SubCommand {
 					Warp warp = Warp.getWarp(warpname, warpcfg);
 					if (warp != null) {
 						if(warp.isEnabled()){
-							if(warp.hasWarpPermission((Player)sender)){
+							if(warp.hasWarpPermission(p)){
 								// The skip counts only listed warps, as page 1 did, so warps hidden
 								// from this player don't use up the offset.
 								if(firstwarp != 0){

@@ -36,7 +36,7 @@ public class HelpDynmapCommand implements SubCommand {
 			// Help is always shown. Every other entry appears only if the sender holds the
 			// permission registered for it.
 			if (command.equalsIgnoreCase("help") || RPGWarp.perm.has(sender, commandmanager.getPermission(command, "dynmap")))
-				helpoutput.add((commandmanager.getUsage(command, "dynmap") + " §8- " + commandmanager.getDescription(command, "dynmap")));
+				helpoutput.add(commandmanager.getUsage(command, "dynmap") + " §8- " + commandmanager.getDescription(command, "dynmap"));
 		}
 		helpoutput.add("§8----------------------------------------------------------------");
 		for (String s : helpoutput)

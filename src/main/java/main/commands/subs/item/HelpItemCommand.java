@@ -36,7 +36,7 @@ public class HelpItemCommand implements SubCommand {
 			// Help is always shown. Every other entry appears only if the sender holds the
 			// permission registered for it.
 			if (command.equalsIgnoreCase("help") || RPGWarp.perm.has(sender, commandmanager.getPermission(command, "item")))
-				helpoutput.add((commandmanager.getUsage(command, "item") + " §8- " + commandmanager.getDescription(command, "item")));
+				helpoutput.add(commandmanager.getUsage(command, "item") + " §8- " + commandmanager.getDescription(command, "item"));
 		}
 		helpoutput.add("§8----------------------------------------------------------------");
 		for (String s : helpoutput)

@@ -41,7 +41,7 @@ public class ListPortalCommand implements SubCommand
 		// given and page 1 is shown.
 		if (args.length == 2)
 		{
-			if ((sender instanceof Player))
+			if (sender instanceof Player)
 			{
 				Player p = (Player)sender;
 
@@ -54,7 +54,7 @@ public class ListPortalCommand implements SubCommand
 					
 					// Only enabled portals this player has permission for are listed, and only
 					// they count toward the eight.
-					if (portal.isEnabled() && portal.hasPortalPermission((Player) sender))
+					if (portal.isEnabled() && portal.hasPortalPermission(p))
 					{
 						// Splitting Double.toString at the dot keeps the integer part, truncated
 						// toward zero: 105.0 shows as "105" and -12.7 as "-12".
@@ -108,7 +108,7 @@ public class ListPortalCommand implements SubCommand
 				return;
 			}
 			
-			if ((sender instanceof Player))
+			if (sender instanceof Player)
 			{
 				Player p = (Player)sender;
 
@@ -126,7 +126,7 @@ public class ListPortalCommand implements SubCommand
 					}
 					if(portalsperpage == 0) break;
 						
-					if (portal.isEnabled() && portal.hasPortalPermission((Player) sender))
+					if (portal.isEnabled() && portal.hasPortalPermission(p))
 					{
 						listoutput.add("§6" + portal.getID() + "§8: §2Price: §8" + portal.getWarp().getPrice(p.getLocation()) +
 								" §8- §6(§2World§8: " + portal.getRegion().getWorld().getName() +

@@ -31,7 +31,7 @@ public class UnlockPortalCommand implements SubCommand
 	{
 		if (args.length == 3)
 		{
-			if ((sender instanceof Player))
+			if (sender instanceof Player)
 			{
 				Player p = (Player)sender;
 				Portal portal = this.plugin.portalmap.get(args[2]);

@@ -41,7 +41,7 @@ public class ListSignCommand implements SubCommand {
 					// Null entries are skipped and do not use up a row.
 					if(sign != null){									
 						if(signsperpage != 0){
-							if(sign.isEnabled() && sign.hasSignPermission((Player) sender)){
+							if(sign.isEnabled() && sign.hasSignPermission(p)){
 								// Coordinates are cut at the decimal point rather than rounded, so
 								// 103.9 shows as 103 and -12.7 as -12.
 								listoutput.add("§6" + sign.getSignID() + "§8: §2Price: §8" + sign.getWarp().getPrice(p.getLocation()) + " §8- §6(§2World§8: " + sign.getLocation().getWorld().getName() + " §2X§8: " + Double.toString(sign.getLocation().getX()).split("\\.")[0] + " §2Y§8: " + Double.toString(sign.getLocation().getY()).split("\\.")[0] + " §2Z§8: " + Double.toString(sign.getLocation().getZ()).split("\\.")[0] + "§6)");
@@ -92,7 +92,7 @@ public class ListSignCommand implements SubCommand {
 							continue;
 						}else{
 							if(signsperpage != 0){
-								if(sign.isEnabled() && sign.hasSignPermission((Player) sender)){
+								if(sign.isEnabled() && sign.hasSignPermission(p)){
 									listoutput.add("§6" + sign.getSignID() + "§8: §2Price: §8" + sign.getWarp().getPrice(p.getLocation()) + " §8- §6(§2World§8: " + sign.getLocation().getWorld().getName() + " §2X§8: " + Double.toString(sign.getLocation().getX()).split("\\.")[0] + " §2Y§8: " + Double.toString(sign.getLocation().getY()).split("\\.")[0] + " §2Z§8: " + Double.toString(sign.getLocation().getZ()).split("\\.")[0] + "§6)");
 									signsperpage--;
 								}
